@@ -56,7 +56,6 @@ public class Disguiser extends JavaPlugin{
 		              p.sendMessage(ChatColor.RED + "Please specify an entity type!");
 		              return true;
 		            }//end if for no arg
-		            p.sendMessage(say("messages.error.playernotfound"));
 		            DisguiseType type = getDisguiseType(args[0]);//get the disguise
 		            if (type == null)
 		            {

@@ -120,8 +120,7 @@ public class Main extends JavaPlugin {
 		}//end combine command
 		
 		/**
-		 * Each branch sends its own reply, yet the method always ends by returning false, so
-		 * Bukkit also shows the command's usage line.
+		 * Each branch sends its own reply, so the method returns true and Bukkit shows no usage line.
 		 */
 		public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 			final Player player = (Player) sender;
@@ -160,10 +159,7 @@ public class Main extends JavaPlugin {
 						if(args.length == 1){
 							if(isOnline(sender, args[0])){
 								if(args[0].equals(sender.getName())){
-									// This key starts with "message." rather than "messages.", so
-									// it reads a different part of the config from the other hug
-									// lines.
-									Bukkit.broadcastMessage(say("message.trigger.hug.self").replace("{SENDER}", sender.getName()));
+									Bukkit.broadcastMessage(say("messages.trigger.hug.self").replace("{SENDER}", sender.getName()));
 								}else{
 									Bukkit.broadcastMessage(say("messages.trigger.hug.other").replace("{SENDER}", sender.getName()).replace("{TARGET}", args[0]));
 								}
@@ -207,7 +203,7 @@ public class Main extends JavaPlugin {
 								if(args[0].equals(sender.getName())){
 									sender.sendMessage(say("messages.trigger.love.self").replace("{SENDER}", sender.getName()));
 								}else{
-									Bukkit.broadcastMessage(say("messages.trigger.love.ther").replace("{SENDER}", sender.getName()).replace("{TARGET}", args[0]));
+									Bukkit.broadcastMessage(say("messages.trigger.love.other").replace("{SENDER}", sender.getName()).replace("{TARGET}", args[0]));
 								}
 						}else{
 							sender.sendMessage(say("messages.error.playernotfound"));
@@ -261,9 +257,8 @@ public class Main extends JavaPlugin {
 								Double y = player.getLocation().getY();
 								Double z = player.getLocation().getZ();
 								// The explosion has power 1 with no fire and no block breaking,
-								// and it is always made in the world named "RWFM", not the
-								// player's own world.
-								sender.getServer().getWorld("RWFM").createExplosion(x, y, z, 1f, false, false);
+								// in the player's own world.
+								player.getWorld().createExplosion(x, y, z, 1f, false, false);
 								// Health is set to 20 straight after the blast so the sender ends
 								// at full health whatever the explosion did.
 								player.setHealth(20);
@@ -283,7 +278,7 @@ public class Main extends JavaPlugin {
 											Double x = getServer().getPlayer(args[0]).getLocation().getX();
 											Double y = getServer().getPlayer(args[0]).getLocation().getY();
 											Double z = getServer().getPlayer(args[0]).getLocation().getZ();
-											getServer().getPlayer(args[0]).getServer().getWorld("RWFM").createExplosion(x, y, z, 1f, false, false);
+											getServer().getPlayer(args[0]).getWorld().createExplosion(x, y, z, 1f, false, false);
 											getServer().getPlayer(args[0]).setHealth(20);
 											getServer().getPlayer(args[0]).getWorld().playEffect(player.getLocation(), Effect.SMOKE, 0);
 										}
@@ -343,12 +338,13 @@ public class Main extends JavaPlugin {
 	}else if(cmd.getName().equalsIgnoreCase("pie")){
 		if(sender.hasPermission(new perms().pie)){
 			if(args.length > 0){
-				// A sender naming themselves gets the self message even without the online lookup;
-				// an offline name gets no reply at all.
+				// A sender naming themselves gets the self message even without the online lookup.
 				if(args[0].equals(sender.getName())){
 					Bukkit.broadcastMessage(say("messages.trigger.pie.self").replace("{SENDER}", sender.getName()));
 				}else if(isOnline(sender, args[0])){
 					Bukkit.broadcastMessage(say("messages.trigger.pie.other").replace("{SENDER}", sender.getName()).replace("{TARGET}", args[0]));
+				}else{
+					sender.sendMessage(say("messages.error.playernotfound"));
 				}
 			}else{
 				sender.sendMessage(say("messages.error.usage.pie"));
@@ -445,6 +441,6 @@ public class Main extends JavaPlugin {
 			sender.sendMessage(say("messages.error.nopermission"));
 		}
 	}
-		return false;
+		return true;
 }
 }

@@ -1,0 +1,27 @@
+// Stand-in for the Bukkit API's plug-in command (stubs/): a command that a plugin.yml declares.
+package org.bukkit.command;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Command {
+	private final String name, usage;
+	private final JavaPlugin plugin;
+
+	public Command(String name, String usage, JavaPlugin plugin) {
+		this.name = name;
+		this.usage = usage;
+		this.plugin = plugin;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getUsage() {
+		return usage;
+	}
+
+	public JavaPlugin getPlugin() {
+		return plugin;
+	}
+}
