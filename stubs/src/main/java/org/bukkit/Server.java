@@ -5,7 +5,6 @@ package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URL;
@@ -18,11 +17,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.yaml.snakeyaml.Yaml;
 
 public class Server {
 	private final File folder;
@@ -60,10 +59,7 @@ public class Server {
 	@SuppressWarnings("unchecked")
 	public void load(File jar) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, getClass().getClassLoader());
-		Map<String, Object> description;
-		try (InputStream in = loader.findResource("plugin.yml").openStream()) {
-			description = new Yaml().load(in);
-		}
+		Map<String, Object> description = (Map<String, Object>) FileConfiguration.load(loader.findResource("plugin.yml"));
 		String name = (String) description.get("name");
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(this, name, loader, new File(folder, "plugins/" + name));

@@ -22,7 +22,8 @@ public class FileConfiguration {
 		}
 	}
 
-	private static Object load(URL url) throws IOException {
+	// The YAML document at url; the server reads plugin.yml with it too.
+	public static Object load(URL url) throws IOException {
 		try (InputStream in = url.openStream()) {
 			return new Yaml().load(in);
 		}
