@@ -123,9 +123,9 @@ public class Main extends JavaPlugin {
 		 * Each branch sends its own reply, so the method returns true and Bukkit shows no usage line.
 		 */
 		public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-			final Player player = (Player) sender;
+			final Player player = sender instanceof Player ? (Player) sender : null;
 			if(cmd.getName().equalsIgnoreCase("slap")){
-				if(player.hasPermission(new perms().slap)){
+				if(sender.hasPermission(new perms().slap)){
 					if(args.length == 1){
 						if(isOnline(sender, args[0])){
 							// The self check uses equals(), so it is case-sensitive: typing one's
@@ -155,7 +155,7 @@ public class Main extends JavaPlugin {
 					sender.sendMessage(say("messages.error.nopermission"));
 				}
 				}else if(cmd.getName().equalsIgnoreCase("hug")){
-					if(player.hasPermission(new perms().hug)){
+					if(sender.hasPermission(new perms().hug)){
 						if(args.length == 1){
 							if(isOnline(sender, args[0])){
 								if(args[0].equals(sender.getName())){
@@ -173,31 +173,31 @@ public class Main extends JavaPlugin {
 						sender.sendMessage(say("messages.error.nopermission"));
 					}
 				}else if(cmd.getName().equalsIgnoreCase("hi")){
-					if(player.hasPermission(new perms().hi)){
+					if(sender.hasPermission(new perms().hi)){
 						Bukkit.broadcastMessage(say("messages.trigger.hi").replace("{SENDER}", sender.getName()));
 					}else{
 						sender.sendMessage(say("messages.error.nopermission"));
 					}
 				}else if(cmd.getName().equalsIgnoreCase("bye")){
-					if(player.hasPermission(new perms().bye)){
+					if(sender.hasPermission(new perms().bye)){
 						Bukkit.broadcastMessage(say("messages.trigger.bye").replace("{SENDER}", sender.getName()));
 					}else{
 						sender.sendMessage(say("messages.error.nopermission"));
 					}
 				}else if(cmd.getName().equalsIgnoreCase("lol")){
-					if(player.hasPermission(new perms().lol)){
+					if(sender.hasPermission(new perms().lol)){
 						Bukkit.broadcastMessage(say("messages.trigger.lol").replace("{SENDER}", sender.getName()));
 					}else{
 						sender.sendMessage(say("messages.error.nopermission"));
 					}
 				}else if(cmd.getName().equalsIgnoreCase("twitch")){
-					if(player.hasPermission(new perms().twitch)){
+					if(sender.hasPermission(new perms().twitch)){
 						Bukkit.broadcastMessage(say("messages.trigger.twitch").replace("{SENDER}", sender.getName()));
 					}else{
 						sender.sendMessage(say("messages.error.nopermission"));
 					}
 				}else if(cmd.getName().equalsIgnoreCase("love")){
-					if(player.hasPermission(new perms().love)){
+					if(sender.hasPermission(new perms().love)){
 						if(args.length == 1){
 							if(isOnline(sender, args[0])){
 								if(args[0].equals(sender.getName())){
@@ -215,19 +215,19 @@ public class Main extends JavaPlugin {
 					sender.sendMessage(say("messages.error.nopermission"));
 				}
 				}else if(cmd.getName().equalsIgnoreCase("happy")){
-					if(player.hasPermission(new perms().happy)){
+					if(sender.hasPermission(new perms().happy)){
 						Bukkit.broadcastMessage(say("messages.trigger.happy").replace("{SENDER}", sender.getName()));
 					}else{
 						sender.sendMessage(say("messages.error.nopermission"));
 					}
 				}else if(cmd.getName().equalsIgnoreCase("crazy")){
-					if(player.hasPermission(new perms().crazy)){
+					if(sender.hasPermission(new perms().crazy)){
 						// With no argument the plain crazy message is broadcast; naming a player
 						// also needs the crazyo permission on top of crazy.
 						if(args.length == 0){
 							Bukkit.broadcastMessage(say("messages.trigger.crazy.crazy").replace("{SENDER}", sender.getName()));
 						}else{
-							if(player.hasPermission(new perms().crazyo)){
+							if(sender.hasPermission(new perms().crazyo)){
 								if(isOnline(sender, args[0])){
 									if(args[0].equals(sender.getName())){
 										sender.sendMessage(say("messages.trigger.crazy.self"));
@@ -245,12 +245,12 @@ public class Main extends JavaPlugin {
 						sender.sendMessage(say("messages.error.nopermission"));
 					}
 				}else if(cmd.getName().equalsIgnoreCase("think")){
-					if(player.hasPermission(new perms().think)){
+					if(sender.hasPermission(new perms().think)){
 						// No argument makes the sender think aloud; one argument needs thinko as
 						// well; more than one argument gets the usage message.
 						if(args.length == 0){
 							Bukkit.broadcastMessage(say("messages.trigger.think.think").replace("{SENDER}", sender.getName()));
-							if(getConfig().getBoolean("settings.thinkblowsup") == true){
+							if(getConfig().getBoolean("settings.thinkblowsup") == true && player != null){
 								// The coordinates are read before the blast so the explosion
 								// centres on where the player stood when the command ran.
 								Double x = player.getLocation().getX();
@@ -265,7 +265,7 @@ public class Main extends JavaPlugin {
 								player.getWorld().playEffect(player.getLocation(), Effect.SMOKE, 100);
 							}
 						}else if(args.length == 1){
-							if(player.hasPermission(new perms().thinko)){
+							if(sender.hasPermission(new perms().thinko)){
 								if(isOnline(sender, args[0])){
 									if(args[0].equals(sender.getName())){
 										sender.sendMessage(say("messages.trigger.think.self"));
@@ -280,7 +280,7 @@ public class Main extends JavaPlugin {
 											Double z = getServer().getPlayer(args[0]).getLocation().getZ();
 											getServer().getPlayer(args[0]).getWorld().createExplosion(x, y, z, 1f, false, false);
 											getServer().getPlayer(args[0]).setHealth(20);
-											getServer().getPlayer(args[0]).getWorld().playEffect(player.getLocation(), Effect.SMOKE, 0);
+											getServer().getPlayer(args[0]).getWorld().playEffect(getServer().getPlayer(args[0]).getLocation(), Effect.SMOKE, 0);
 										}
 									}
 								}else{
@@ -302,8 +302,9 @@ public class Main extends JavaPlugin {
 					if(args[0].equalsIgnoreCase("reload") || args[0].equalsIgnoreCase("rl")){
 						if(sender.hasPermission(new perms().reload)){
 						// Reloading runs the same steps as a restart: every permission is removed,
-						// then registered again and defaults copied.
+						// the config is read again, then permissions are registered again and defaults copied.
 						onDisable();
+						reloadConfig();
 						Bukkit.broadcastMessage(ChatColor.GREEN + "Emotions Disabled");
 						onEnable();
 						Bukkit.broadcastMessage(ChatColor.GREEN + "Emotions Enabled");
@@ -393,7 +394,9 @@ public class Main extends JavaPlugin {
 			sender.sendMessage(say("messages.error.nopermission"));
 		}
 	}else if(cmd.getName().equalsIgnoreCase("hat")){
-		if(sender.hasPermission(new perms().hat)){
+		if(player == null){
+			sender.sendMessage(ChatColor.RED + "You cannot wear a hat!");
+		}else if(sender.hasPermission(new perms().hat)){
 			
 			// swap the item in hand with the helmet
 			PlayerInventory pinv = player.getInventory();

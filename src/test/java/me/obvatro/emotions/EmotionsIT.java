@@ -51,7 +51,7 @@ class EmotionsIT {
 	}
 
 	@Test
-	void loadRegistersPermissionsAndConfigAndReloadRegistersThemAgain() throws Exception {
+	void loadRegistersPermissionsAndConfigAndReloadRegistersThemAgainAndReadsTheConfig() throws Exception {
 		start(null);
 		assertTrue(new File(folder, "plugins/Emotions/config.yml").isFile());
 		assertTrue(new File(folder, "plugins/Disguiser/config.yml").isFile());
@@ -59,7 +59,9 @@ class EmotionsIT {
 			assertThrows(IllegalArgumentException.class, () -> server.getPluginManager().addPermission(new Permission(name)));
 		}
 		String reload = "[Broadcast] Emotions Disabled\n[Alice] Emotions Disabled\n[Broadcast] Emotions Enabled\n[Alice] Emotions Enabled\n";
-		expect(reload + reload + "[Alice] Usage: /emo <reload/rl>\n[Alice] Usage: /emo <reload/rl>\n", "Alice emo reload", "Alice emo RL", "Alice emo", "Alice emo other");
+		Files.writeString(new File(folder, "plugins/Emotions/config.yml").toPath(), "messages: {trigger: {hi: '{SENDER} waves'}}");
+		expect(reload + "[Broadcast] Alice waves\n[Alice] Alice waves\n" + reload + "[Alice] Usage: /emo <reload/rl>\n[Alice] Usage: /emo <reload/rl>\n",
+				"Alice emo reload", "Alice hi", "console emo RL", "Alice emo", "Alice emo other");
 		server.stop();
 		server.getPluginManager().addPermission(new Permission("emotions.slap"));
 		server.getPluginManager().addPermission(new Permission("emotions.disguise"));
@@ -141,7 +143,10 @@ class EmotionsIT {
 				* explosion of power 1.0 at 0.0, 64.0, 0.0 in world
 				* Bob health 20.0
 				* effect SMOKE (0) at 0.0, 64.0, 0.0 in world
-				""", "Alice crazy", "Alice crazy Alice", "Alice crazy Bob", "Alice think", "Alice think Alice", "Alice think Bob");
+				[Broadcast] CONSOLE is thinking...
+				[Alice] CONSOLE is thinking...
+				[Bob] CONSOLE is thinking...
+				""", "Alice crazy", "Alice crazy Alice", "Alice crazy Bob", "Alice think", "Alice think Alice", "Alice think Bob", "console think");
 	}
 
 	@Test
@@ -195,7 +200,8 @@ class EmotionsIT {
 				* Alice helmet pumpkin
 				* Alice hand diamond
 				[Alice] You put on your hat.
-				""", "Alice hat");
+				[CONSOLE] You cannot wear a hat!
+				""", "Alice hat", "console hat");
 	}
 
 	@Test

@@ -1,5 +1,5 @@
 // Stand-in for a Minecraft server (stubs/): a console server that loads plug-in jars as a server does, then reads
-// lines "<player> <command> [args...]" from standard input. With no game client to show them, it prints each
+// lines "<player> <command> [args...]" from standard input; "console" in place of a player is the server console. With no game client to show them, it prints each
 // message with its receiver, each broadcast and each change to the world.
 package org.bukkit;
 
@@ -17,9 +17,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -31,6 +33,24 @@ public class Server {
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final Map<String, Command> commands = new HashMap<>();
 	private final List<JavaPlugin> plugins = new ArrayList<>();
+	// The console, which holds every permission
+	private final CommandSender console = new CommandSender() {
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		public void sendMessage(String message) {
+			print("[CONSOLE] " + message);
+		}
+
+		public Server getServer() {
+			return Server.this;
+		}
+
+		public boolean hasPermission(Permission permission) {
+			return true;
+		}
+	};
 
 	// folder is the working folder, which holds plugins/<name>/
 	public Server(File folder, PrintStream out) {
@@ -77,18 +97,18 @@ public class Server {
 		if (words[0].isEmpty()) {
 			return;
 		}
-		Player player = join(words[0]);
+		CommandSender sender = words[0].equalsIgnoreCase("console") ? console : join(words[0]);
 		if (words.length == 1) {
 			return;
 		}
 		String[] args = Arrays.copyOfRange(words, 2, words.length);
 		Command command = commands.get(words[1].toLowerCase());
-		if (words[1].equalsIgnoreCase("give") && args.length == 1) {
+		if (sender instanceof Player player && words[1].equalsIgnoreCase("give") && args.length == 1) {
 			player.getInventory().setItemInHand(new ItemStack(args[0]));
 		} else if (command == null) {
-			player.sendMessage("Unknown command");
-		} else if (!command.getPlugin().onCommand(player, command, words[1], args)) {
-			player.sendMessage(command.getUsage());
+			sender.sendMessage("Unknown command");
+		} else if (!command.getPlugin().onCommand(sender, command, words[1], args)) {
+			sender.sendMessage(command.getUsage());
 		}
 	}
 

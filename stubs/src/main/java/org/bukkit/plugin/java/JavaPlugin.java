@@ -47,12 +47,16 @@ public abstract class JavaPlugin {
 		return server;
 	}
 
-	// Loaded once: the data folder's config.yml over the defaults from the jar's config.yml.
+	// Loaded once, and again on reloadConfig: the data folder's config.yml over the defaults from the jar's config.yml.
 	public FileConfiguration getConfig() {
 		if (config == null) {
-			config = new FileConfiguration(new File(dataFolder, "config.yml"), loader.findResource("config.yml"));
+			reloadConfig();
 		}
 		return config;
+	}
+
+	public void reloadConfig() {
+		config = new FileConfiguration(new File(dataFolder, "config.yml"), loader.findResource("config.yml"));
 	}
 
 	public void saveDefaultConfig() {
