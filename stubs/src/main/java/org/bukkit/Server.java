@@ -1,6 +1,7 @@
 // Stand-in for a Minecraft server (stubs/): a console server that loads plug-in jars as a server does, then reads
-// lines "<player> <command> [args...]" from standard input; "console" in place of a player is the server console. With no game client to show them, it prints each
-// message with its receiver, each broadcast and each change to the world.
+// lines "<player> <command> [args...]" from standard input; "console" in place of a player is the server console.
+// With no game client to show them, it prints each message with its receiver, each broadcast and each change to
+// the world.
 package org.bukkit;
 
 import java.io.BufferedReader;
