@@ -35,8 +35,7 @@ public class Disguiser extends JavaPlugin{
 		public String say(String path){
 			// Each "&x" pair is swapped for the matching ChatColor code, one replace per code; a
 			// config message like "&cNo" comes out red.
-			String string = getConfig().getString(path).replace("&0", "" + ChatColor.BLACK).replace("&1", "" + ChatColor.DARK_BLUE).replace("&2", "" + ChatColor.DARK_GREEN).replace("&3", "" + ChatColor.DARK_AQUA).replace("&4", "" + ChatColor.DARK_RED).replace("&5", "" + ChatColor.DARK_PURPLE).replace("&6", "" + ChatColor.GOLD).replace("&7", "" + ChatColor.GRAY).replace("&8", "" + ChatColor.DARK_GRAY).replace("&9", "" + ChatColor.BLUE).replace("&a", "" + ChatColor.GREEN).replace("&b", "" + ChatColor.AQUA).replace("&c", "" + ChatColor.RED).replace("&d", "" + ChatColor.LIGHT_PURPLE).replace("&e", "" + ChatColor.YELLOW).replace("&f", "" + ChatColor.WHITE).replace("&k", "" + ChatColor.MAGIC).replace("&l", "" + ChatColor.BOLD).replace("&m", "" + ChatColor.STRIKETHROUGH).replace("&n", "" + ChatColor.UNDERLINE).replace("&o", "" + ChatColor.ITALIC).replace("&r", "" + ChatColor.RESET);
-			return string;
+			return getConfig().getString(path).replace("&0", "" + ChatColor.BLACK).replace("&1", "" + ChatColor.DARK_BLUE).replace("&2", "" + ChatColor.DARK_GREEN).replace("&3", "" + ChatColor.DARK_AQUA).replace("&4", "" + ChatColor.DARK_RED).replace("&5", "" + ChatColor.DARK_PURPLE).replace("&6", "" + ChatColor.GOLD).replace("&7", "" + ChatColor.GRAY).replace("&8", "" + ChatColor.DARK_GRAY).replace("&9", "" + ChatColor.BLUE).replace("&a", "" + ChatColor.GREEN).replace("&b", "" + ChatColor.AQUA).replace("&c", "" + ChatColor.RED).replace("&d", "" + ChatColor.LIGHT_PURPLE).replace("&e", "" + ChatColor.YELLOW).replace("&f", "" + ChatColor.WHITE).replace("&k", "" + ChatColor.MAGIC).replace("&l", "" + ChatColor.BOLD).replace("&m", "" + ChatColor.STRIKETHROUGH).replace("&n", "" + ChatColor.UNDERLINE).replace("&o", "" + ChatColor.ITALIC).replace("&r", "" + ChatColor.RESET);
 		}
 		public boolean onCommand(CommandSender sender, Command command, String label, String[] args){
 			// Console and command blocks are turned away before the cast to Player below, which
@@ -79,8 +78,7 @@ public class Disguiser extends JavaPlugin{
 		 */
 		private DisguiseType getDisguiseType(String arg) {
 		    for (DisguiseType type : DisguiseType.values()) {
-		      String t = type.toString().toUpperCase();
-		      if (arg.toUpperCase().equalsIgnoreCase(t)) {
+		      if (arg.toUpperCase().equalsIgnoreCase(type.toString().toUpperCase())) {
 		        return type;
 		      }
 		    }

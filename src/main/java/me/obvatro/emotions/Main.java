@@ -80,8 +80,7 @@ public class Main extends JavaPlugin {
 		
 		// reads a message from the config and turns &-codes into chat colours
 		public String say(String path){
-			String string = getConfig().getString(path).replace("&0", "" + ChatColor.BLACK).replace("&1", "" + ChatColor.DARK_BLUE).replace("&2", "" + ChatColor.DARK_GREEN).replace("&3", "" + ChatColor.DARK_AQUA).replace("&4", "" + ChatColor.DARK_RED).replace("&5", "" + ChatColor.DARK_PURPLE).replace("&6", "" + ChatColor.GOLD).replace("&7", "" + ChatColor.GRAY).replace("&8", "" + ChatColor.DARK_GRAY).replace("&9", "" + ChatColor.BLUE).replace("&a", "" + ChatColor.GREEN).replace("&b", "" + ChatColor.AQUA).replace("&c", "" + ChatColor.RED).replace("&d", "" + ChatColor.LIGHT_PURPLE).replace("&e", "" + ChatColor.YELLOW).replace("&f", "" + ChatColor.WHITE).replace("&k", "" + ChatColor.MAGIC).replace("&l", "" + ChatColor.BOLD).replace("&m", "" + ChatColor.STRIKETHROUGH).replace("&n", "" + ChatColor.UNDERLINE).replace("&o", "" + ChatColor.ITALIC).replace("&r", "" + ChatColor.RESET);
-			return string;
+			return getConfig().getString(path).replace("&0", "" + ChatColor.BLACK).replace("&1", "" + ChatColor.DARK_BLUE).replace("&2", "" + ChatColor.DARK_GREEN).replace("&3", "" + ChatColor.DARK_AQUA).replace("&4", "" + ChatColor.DARK_RED).replace("&5", "" + ChatColor.DARK_PURPLE).replace("&6", "" + ChatColor.GOLD).replace("&7", "" + ChatColor.GRAY).replace("&8", "" + ChatColor.DARK_GRAY).replace("&9", "" + ChatColor.BLUE).replace("&a", "" + ChatColor.GREEN).replace("&b", "" + ChatColor.AQUA).replace("&c", "" + ChatColor.RED).replace("&d", "" + ChatColor.LIGHT_PURPLE).replace("&e", "" + ChatColor.YELLOW).replace("&f", "" + ChatColor.WHITE).replace("&k", "" + ChatColor.MAGIC).replace("&l", "" + ChatColor.BOLD).replace("&m", "" + ChatColor.STRIKETHROUGH).replace("&n", "" + ChatColor.UNDERLINE).replace("&o", "" + ChatColor.ITALIC).replace("&r", "" + ChatColor.RESET);
 		}
 		/**
 		 * Joins all arguments with single spaces, e.g. {"cold","milk"} gives "cold milk"; an empty
@@ -327,8 +326,7 @@ public class Main extends JavaPlugin {
 				}else{
 					// All arguments are joined, so "/eata apple pie" broadcasts "apple pie" as the
 					// food.
-					String string = combine(args);
-					Bukkit.broadcastMessage(say("messages.trigger.eata.food").replace("{SENDER}", sender.getName()).replace("{FOOD}", string));
+					Bukkit.broadcastMessage(say("messages.trigger.eata.food").replace("{SENDER}", sender.getName()).replace("{FOOD}", combine(args)));
 				}
 			}else{
 				sender.sendMessage(say("messages.error.eata"));
@@ -383,9 +381,7 @@ public class Main extends JavaPlugin {
 						sender.sendMessage(say("messages.error.playernotfound"));
 					}
 				}else{
-					String string = combine(args);
-					
-					Bukkit.broadcastMessage(say("messages.trigger.drink.drink").replace("{SENDER}", sender.getName()).replace("{DRINK}", string));
+					Bukkit.broadcastMessage(say("messages.trigger.drink.drink").replace("{SENDER}", sender.getName()).replace("{DRINK}", combine(args)));
 				}
 			}else{
 				Bukkit.broadcastMessage(say("messages.trigger.drink.noargs").replace("{SENDER}", sender.getName()));
